@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_3222.class)
 public class PlayerMovementMixin {
     
-    @Inject(method = "tick", at = @At("HEAD"))
+    @Inject(method = "method_5773", at = @At("HEAD"))
     private void endless_chamber$checkPocketDimensionBounds(CallbackInfo ci) {
         class_3222 player = (class_3222) (Object) this;
         

@@ -28,11 +28,16 @@ class EndlessChamberTest {
         item = class_7923.field_41178.get(class_2960.method_60655(EndlessChamber.MOD_ID, "meltelin"));
     }
 
-    private class_1799 hold(class_1657 holder, class_2487 tag) {
+    private static class_1799 stack(class_2487 tag) {
         class_1799 stack = new class_1799(item);
         if (tag != null) {
             stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
         }
+        return stack;
+    }
+
+    private class_1799 hold(class_1657 holder, class_2487 tag) {
+        class_1799 stack = stack(tag);
         holder.setStackInHand(class_1268.field_5808, stack);
         return stack;
     }
@@ -153,8 +158,7 @@ class EndlessChamberTest {
 
     @Test
     void queriesAnswerForAnyHandOrSlot() {
-        class_1799 stack = new class_1799(item);
-        stack.method_57379(class_9334.field_49628, class_9279.method_57456(inChamber(true)));
+        class_1799 stack = stack(inChamber(true));
         player.setStackInHand(class_1268.field_5810, stack);
         assertTrue(EndlessChamberItem.isPlayerInPocketDimension(player));
 

@@ -85,7 +85,7 @@ class EndlessChamberTest {
 
     @Test
     void secondUseReturnsThePlayer() {
-        class_1799 stack = hold(player, null);
+        hold(player, null);
         use(player);
         use(player);
         assertAt(player, 10.5, 64, -3.5);

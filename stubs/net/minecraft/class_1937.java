@@ -27,7 +27,7 @@ public class class_1937 {
         return true;
     }
 
-    public class_2680 getBlock(class_2338 pos) {
+    public class_2680 method_8320(class_2338 pos) {
         return blocks.get(pos);
     }
 

@@ -71,12 +71,12 @@ class EndlessChamberTest {
     void firstUseBuildsTheCubeAndEntersIt() {
         class_1799 stack = hold(player, null);
         use(player);
-        assertEquals("barrier", world.getBlock(corner).block());
-        assertEquals("barrier", world.getBlock(corner.method_10069(49, 20, 10)).block());
-        assertEquals("air", world.getBlock(corner.method_10069(1, 1, 1)).block());
+        assertEquals("barrier", world.method_8320(corner).block());
+        assertEquals("barrier", world.method_8320(corner.method_10069(49, 20, 10)).block());
+        assertEquals("air", world.method_8320(corner.method_10069(1, 1, 1)).block());
         for (class_2338 light : List.of(corner.method_10069(25, 45, 25), corner.method_10069(15, 35, 15),
                 corner.method_10069(35, 35, 35))) {
-            assertEquals("glowstone", world.getBlock(light).block());
+            assertEquals("glowstone", world.method_8320(light).block());
         }
         assertAt(player, 475, 225, 475);
         assertTrue(stack.method_57353().method_58694(class_9334.field_49628).method_57463().method_10577("InChamber").get());
@@ -115,13 +115,17 @@ class EndlessChamberTest {
     }
 
     @Test
-    void reEntryKeepsTheChamber() {
+    void reEntryAndOtherPlayersKeepTheChamber() {
         hold(player, null);
         use(player);
         world.method_8501(corner.method_10069(5, 1, 5), class_2246.field_10171.method_9564());
         use(player);
         use(player);
-        assertEquals("glowstone", world.getBlock(corner.method_10069(5, 1, 5)).block());
+        class_3222 other = new class_3222(world, 1, 2, 3);
+        hold(other, null);
+        use(other);
+        assertAt(other, 475, 225, 425);
+        assertEquals("glowstone", world.method_8320(corner.method_10069(5, 1, 5)).block());
         assertAt(player, 475, 225, 475);
         assertEquals(1, player.messages.stream().filter(CREATED::equals).count());
     }

@@ -20,7 +20,7 @@ public class Example {
         use(item, world, player, "Enter");
         class_2338 corner = new class_2338(400, 200, 400);
         for (class_2338 pos : new class_2338[] {corner, corner.method_10069(1, 1, 1), corner.method_10069(25, 45, 25)}) {
-            System.out.println("Block at " + pos + ": " + world.getBlock(pos));
+            System.out.println("Block at " + pos + ": " + world.method_8320(pos));
         }
         player.method_48105(world, 0, 64, 0, Set.of(), 0, 0, false);
         player.method_5773();

@@ -188,6 +188,11 @@ public class EndlessChamberItem extends class_1792 {
         int chamberX = (int)(borderCenter + (borderSize / 2) - 100);
         int chamberY = 200; // High up to avoid terrain
         int chamberZ = (int)(borderCenter + (borderSize / 2) - 100);
+        // Step past chambers already built, so no one's chamber is rebuilt
+        while (class_2246.field_10499.method_9564()
+                .equals(world.method_8320(new class_2338(chamberX, chamberY, chamberZ)))) {
+            chamberZ -= 50;
+        }
 
         class_2338 chamberPos = new class_2338(chamberX, chamberY, chamberZ);
 
@@ -196,8 +201,6 @@ public class EndlessChamberItem extends class_1792 {
         nbt.method_10569(CHAMBER_X_KEY, chamberX);
         nbt.method_10569(CHAMBER_Y_KEY, chamberY);
         nbt.method_10569(CHAMBER_Z_KEY, chamberZ);
-        // Every player gets the same position because it depends only on the border, so the
-        // chambers of all players overlap.
         PLAYER_CHAMBERS.put(player.method_5667(), chamberPos);
 
         // Generate the hollow cube

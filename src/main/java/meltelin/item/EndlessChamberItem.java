@@ -187,7 +187,7 @@ public class EndlessChamberItem extends class_1792 {
         // Place chamber 100 blocks inside the world border edge
         int chamberX = (int)(borderCenter + (borderSize / 2) - 100);
         int chamberY = 200; // High up to avoid terrain
-        int chamberZ = (int)(borderCenter + (borderSize / 2) - 100);
+        int chamberZ = (int)(border.method_11980() + (borderSize / 2) - 100);
         // Step past chambers already built, so no one's chamber is rebuilt
         while (class_2246.field_10499.method_9564()
                 .equals(world.method_8320(new class_2338(chamberX, chamberY, chamberZ)))) {

@@ -275,16 +275,16 @@ public class EndlessChamberItem extends class_1792 {
         // Check main hand
         if (mainHand.method_7909() instanceof EndlessChamberItem) {
             class_9279 customData = mainHand.method_57353().method_58694(class_9334.field_49628);
-            if (customData != null) {
-                return customData.method_57463().method_10577(IN_CHAMBER_KEY).orElse(false);
+            if (customData != null && customData.method_57463().method_10577(IN_CHAMBER_KEY).orElse(false)) {
+                return true;
             }
         }
 
         // Check off hand
         if (offHand.method_7909() instanceof EndlessChamberItem) {
             class_9279 customData = offHand.method_57353().method_58694(class_9334.field_49628);
-            if (customData != null) {
-                return customData.method_57463().method_10577(IN_CHAMBER_KEY).orElse(false);
+            if (customData != null && customData.method_57463().method_10577(IN_CHAMBER_KEY).orElse(false)) {
+                return true;
             }
         }
 
@@ -293,8 +293,8 @@ public class EndlessChamberItem extends class_1792 {
             class_1799 stack = player.method_31548().method_5438(i);
             if (stack.method_7909() instanceof EndlessChamberItem) {
                 class_9279 customData = stack.method_57353().method_58694(class_9334.field_49628);
-                if (customData != null) {
-                    return customData.method_57463().method_10577(IN_CHAMBER_KEY).orElse(false);
+                if (customData != null && customData.method_57463().method_10577(IN_CHAMBER_KEY).orElse(false)) {
+                    return true;
                 }
             }
         }
